@@ -111,7 +111,7 @@ public final class DraraTix implements DraraTixIf {
     }
 
     public Object initialize(Context context, String draraTixDistributorId, Continuation<? super InitResult> continuation) {
-        initialize(context, draraTixDistributorId, (DraraTixInitializationListener) continuation::resumeWith);
+        initialize(context, draraTixDistributorId, continuation::resumeWith);
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
@@ -167,7 +167,7 @@ public final class DraraTix implements DraraTixIf {
         }
 
         public Object loadAd(Continuation<? super Boolean> continuation) {
-            loadAd((DraraTixLoadAdListener) continuation::resumeWith);
+            loadAd(continuation::resumeWith);
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
 
@@ -185,7 +185,7 @@ public final class DraraTix implements DraraTixIf {
         }
 
         public Object loadAd(String placementName, Continuation<? super Boolean> continuation) {
-            loadAd(placementName, (DraraTixLoadAdListener) continuation::resumeWith);
+            loadAd(placementName, continuation::resumeWith);
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
 

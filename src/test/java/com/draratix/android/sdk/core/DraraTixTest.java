@@ -56,7 +56,7 @@ public class DraraTixTest implements DraraTixShowListener, DraraTixIf.DraraTixAu
 
     @Test
     public void loadShowAndExpire() throws InterruptedException {
-        sdk.initialize(null, "country-music", (DraraTixIf.DraraTixInitializationListener) result -> { });
+        sdk.initialize(null, "country-music", result -> { });
         sdk.setAudioAdListener(this);
         Placement levelEnd = sdk.getPlacement("level_end");
         levelEnd.setPlacementExpiryListener(placement -> events.add("expired " + placement.getName()));
